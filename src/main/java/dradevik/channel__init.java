@@ -33,7 +33,11 @@ public static void load(){
 ((IFn)(new channel$loading__6706__auto____6134())).invoke();
 if(!channelNamespaceSymbol.equals(clojureCoreSymbol))
 {
+try {
 LockingTransaction.runInTransaction((Callable)(Object)(new channel$fn__6136()));
+} catch (Exception e) {
+	throw clojure.lang.Util.sneakyThrow(e);
+}
 }
 ((Var)getKeysForTopicVar).setMeta((IPersistentMap)channelMetadata);
 ((Var)getKeysForTopicVar).bindRoot(new channel$get_keys_for_topic());

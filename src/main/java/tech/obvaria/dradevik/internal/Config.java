@@ -19,7 +19,11 @@ import clojure.lang.Var;
         private static final Var getInVar = Var.internPrivate("dradevik.config", "-getIn");
 
         static {
-            Util.loadWithClass("/dradevik/config", Config.class);
+            try {
+                Util.loadWithClass("/dradevik/config", Config.class);
+            } catch (Throwable t) {
+                throw rethrow(t);
+            }
         }
 
         public boolean equals(Object obj) {

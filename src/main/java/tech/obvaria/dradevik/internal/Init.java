@@ -20,7 +20,11 @@ import java.util.Map;
         private static final Var initVar = Var.internPrivate("dradevik.init", "-init");
 
         static {
-            Util.loadWithClass("/dradevik/init", Init.class);
+            try {
+                Util.loadWithClass("/dradevik/init", Init.class);
+            } catch (Throwable t) {
+                throw rethrow(t);
+            }
         }
 
         public boolean equals(Object obj) {

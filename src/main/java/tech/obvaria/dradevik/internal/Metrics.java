@@ -29,7 +29,11 @@ import java.util.Map;
         private static final Var reportTimeStringLongMapVar = Var.internPrivate("dradevik.metrics", "-reportTime-String-long-Map");
 
         static {
-            Util.loadWithClass("/dradevik/metrics", Metrics.class);
+            try {
+                Util.loadWithClass("/dradevik/metrics", Metrics.class);
+            } catch (Throwable t) {
+                throw rethrow(t);
+            }
         }
 
         public boolean equals(Object obj) {

@@ -22,7 +22,11 @@ import java.util.concurrent.Future;
         private static final Var sendStringStringIntObjectObjectVar = Var.internPrivate("dradevik.producer", "-send-String-String-int-Object-Object");
 
         static {
-            Util.loadWithClass("/dradevik/producer", Producer.class);
+            try {
+                Util.loadWithClass("/dradevik/producer", Producer.class);
+            } catch (Throwable t) {
+                throw rethrow(t);
+            }
         }
 
         public boolean equals(Object obj) {

@@ -20,7 +20,11 @@ import java.util.concurrent.Future;
         private static final Var reportErrorVar = Var.internPrivate("dradevik.sentry", "-reportError");
 
         static {
-            Util.loadWithClass("/dradevik/sentry", Sentry.class);
+            try {
+                Util.loadWithClass("/dradevik/sentry", Sentry.class);
+            } catch (Throwable t) {
+                throw rethrow(t);
+            }
         }
 
         public boolean equals(Object obj) {

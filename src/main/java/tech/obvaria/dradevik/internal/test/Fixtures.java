@@ -31,7 +31,9 @@ static private final Var unmountAllVar = Var.internPrivate("dradevik.fixtures",
                                       "-unmountAll");
 
 static {
+	try {
 	Util.loadWithClass("/dradevik/fixtures", Fixtures.class);
+	} catch(Throwable e) {throw Util.sneakyThrow(e);}
 }
 public boolean equals(Object that){
 	Var v = (equalsVar.isBound())?equalsVar:null;
