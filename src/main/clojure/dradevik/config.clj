@@ -14,7 +14,7 @@
 
 (defn kafka-properties
   "A config map as java.util.Properties, each key written as Kafka's dotted name."
-  [m]
+  ^java.util.Properties [m]
   (doto (java.util.Properties.)
     (.putAll (update-keys m #(str/replace (name %) "-" ".")))))
 
