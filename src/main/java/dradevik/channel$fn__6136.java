@@ -8,10 +8,10 @@ import clojure.lang.Symbol;
 import clojure.lang.Var;
 
 public final class channel$fn__6136 extends AFunction{
-public static Var commuteVar = (Var)RT.var("clojure.core","commute");
-public static Var loadedLibsVar = (Var)RT.var("clojure.core","*loaded-libs*");
-public static Var conjVar = (Var)RT.var("clojure.core","conj");
-public static AFn channelNamespaceSymbol = (AFn)((Symbol)Symbol.intern(null,"dradevik.channel"));
+public static Var commuteVar = RT.var("clojure.core","commute");
+public static Var loadedLibsVar = RT.var("clojure.core","*loaded-libs*");
+public static Var conjVar = RT.var("clojure.core","conj");
+public static AFn channelNamespaceSymbol = Symbol.intern(null,"dradevik.channel");
 public static Object invokeStatic(){
 return ((IFn)commuteVar.getRawRoot()).invoke(loadedLibsVar.get(),conjVar.getRawRoot(),channelNamespaceSymbol);
 }

@@ -7,9 +7,9 @@ import clojure.lang.RT;
 import clojure.lang.Var;
 
 public final class channel$get_keys_for_topic extends AFunction{
-public static Var keysVar = (Var)RT.var("clojure.core","keys");
-public static Var dissocVar = (Var)RT.var("clojure.core","dissoc");
-public static Var keywordVar = (Var)RT.var("clojure.core","keyword");
+public static Var keysVar = RT.var("clojure.core","keys");
+public static Var dissocVar = RT.var("clojure.core","dissoc");
+public static Var keywordVar = RT.var("clojure.core","keyword");
 public static Keyword handlerFnKeyword = RT.keyword(null,"handler-fn");
 public static Object invokeStatic(Object stream_routes, Object topic_entity){
 Object route = RT.get(stream_routes,((IFn)keywordVar.getRawRoot()).invoke(topic_entity));

@@ -8,8 +8,8 @@ import clojure.lang.Symbol;
 import clojure.lang.Var;
 
 public final class channel$loading__6706__auto____6134 extends AFunction{
-public static Var referVar = (Var)RT.var("clojure.core","refer");
-public static AFn clojureCoreSymbol = (AFn)((Symbol)Symbol.intern(null,"clojure.core"));
+public static Var referVar = RT.var("clojure.core","refer");
+public static AFn clojureCoreSymbol = Symbol.intern(null,"clojure.core");
 public static Object invokeStatic(){
 Var.pushThreadBindings(RT.mapUniqueKeys(clojure.lang.Compiler.LOADER,channel$loading__6706__auto____6134.class.getClassLoader()));
 try {

@@ -11,7 +11,6 @@ import clojure.lang.Tuple;
 import clojure.lang.Var;
 
 import java.util.Arrays;
-import java.util.concurrent.Callable;
 
 public class channel__init{
 public static Var inNsVar;
@@ -30,23 +29,23 @@ try {
 }
 public static void load(){
 ((IFn)inNsVar.getRawRoot()).invoke(channelNamespaceSymbol);
-((IFn)(new channel$loading__6706__auto____6134())).invoke();
+new channel$loading__6706__auto____6134().invoke();
 if(!channelNamespaceSymbol.equals(clojureCoreSymbol))
 {
 try {
-LockingTransaction.runInTransaction((Callable)(Object)(new channel$fn__6136()));
+LockingTransaction.runInTransaction(new channel$fn__6136());
 } catch (Exception e) {
 	throw clojure.lang.Util.sneakyThrow(e);
 }
 }
-((Var)getKeysForTopicVar).setMeta((IPersistentMap)channelMetadata);
-((Var)getKeysForTopicVar).bindRoot(new channel$get_keys_for_topic());
+getKeysForTopicVar.setMeta((IPersistentMap)channelMetadata);
+getKeysForTopicVar.bindRoot(new channel$get_keys_for_topic());
 }
 public static void initConstants(){
-inNsVar = (Var)RT.var("clojure.core","in-ns");
-channelNamespaceSymbol = (AFn)((Symbol)Symbol.intern(null,"dradevik.channel"));
-clojureCoreSymbol = (AFn)((Symbol)Symbol.intern(null,"clojure.core"));
-getKeysForTopicVar = (Var)RT.var("dradevik.channel","get-keys-for-topic");
+inNsVar = RT.var("clojure.core","in-ns");
+channelNamespaceSymbol = Symbol.intern(null,"dradevik.channel");
+clojureCoreSymbol = Symbol.intern(null,"clojure.core");
+getKeysForTopicVar = RT.var("dradevik.channel","get-keys-for-topic");
 channelMetadata = (AFn)RT.map(
 new Object[]{
 RT.keyword(null,"arglists"),PersistentList.create(Arrays.asList(new Object[]{Tuple.create(Symbol.intern(null,"stream-routes"),Symbol.intern(null,"topic-entity"))}))
