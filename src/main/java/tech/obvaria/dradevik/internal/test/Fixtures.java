@@ -36,8 +36,7 @@ static {
 	} catch(Throwable e) {throw Util.sneakyThrow(e);}
 }
 public boolean equals(Object that){
-	Var v = (equalsVar.isBound())?equalsVar:null;
-	Object f = (v != null)?v.get():null;
+	Object f = (equalsVar.isBound())?equalsVar.get():null;
 	if(f != null)
 		return (Boolean) ((IFn) f).invoke(this,that);
 	else
@@ -45,24 +44,21 @@ public boolean equals(Object that){
 }
 
 public  String toString(){
-	Var v = (toStringVar.isBound())?toStringVar:null;
-	Object f = (v != null)?v.get():null;
+	Object f = (toStringVar.isBound())?toStringVar.get():null;
 	if(f != null)
 		return (String) ((IFn) f).invoke(this);
 	else
 		return super.toString();
 }
 public  int hashCode(){
-	Var v = (hashCodeVar.isBound())?hashCodeVar:null;
-	Object f = (v != null)?v.get():null;
+	Object f = (hashCodeVar.isBound())?hashCodeVar.get():null;
 	if(f != null)
 		return ((Number) ((IFn) f).invoke(this)).intValue();
 	else
 		return super.hashCode();
 }
 public  Object clone() {
-	Var v = (cloneVar.isBound())?cloneVar:null;
-	Object f = (v != null)?v.get():null;
+	Object f = (cloneVar.isBound())?cloneVar.get():null;
 	try {
 	if(f != null)
 		return ((IFn) f).invoke(this);
@@ -71,32 +67,28 @@ public  Object clone() {
 	} catch(Throwable e) {throw Util.sneakyThrow(e);}
 }
 public static void mountConfig() {
-	Var v = (mountConfigVar.isBound())?mountConfigVar:null;
-	Object f = (v != null)?v.get():null;
+	Object f = (mountConfigVar.isBound())?mountConfigVar.get():null;
 	if(f != null)
 		((IFn) f).invoke();
 	else
 		throw new UnsupportedOperationException("mountConfig (dradevik.fixtures/-mountConfig not defined?)");
 }
 public static void mountProducer() {
-	Var v = (mountProducerVar.isBound())?mountProducerVar:null;
-	Object f = (v != null)?v.get():null;
+	Object f = (mountProducerVar.isBound())?mountProducerVar.get():null;
 	if(f != null)
 		((IFn) f).invoke();
 	else
 		throw new UnsupportedOperationException("mountProducer (dradevik.fixtures/-mountProducer not defined?)");
 }
 public static void unmountAll() {
-	Var v = (unmountAllVar.isBound())?unmountAllVar:null;
-	Object f = (v != null)?v.get():null;
+	Object f = (unmountAllVar.isBound())?unmountAllVar.get():null;
 	if(f != null)
 		((IFn) f).invoke();
 	else
 		throw new UnsupportedOperationException("unmountAll (dradevik.fixtures/-unmountAll not defined?)");
 }
 public static void main(String[] args){
-	Var v = (mainVar.isBound())?mainVar:null;
-	Object f = (v != null)?v.get():null;
+	Object f = (mainVar.isBound())?mainVar.get():null;
 	if(f != null)
 		((IFn) f).applyTo(RT.seq(args));
 	else
